@@ -1,0 +1,75 @@
+package jp.selbetix.sms2012;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.ViewGroup;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * Job 1, "Start the app": the activity starts, the host creates the surface, MainSurfaceView's own
+ * frame loop shows the title, and the start button begins a game that reaches play.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class MainActivityTest {
+	@Test
+	public void the_frame_loop_shows_the_title_and_start_reaches_play() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainSurfaceView view = (MainSurfaceView)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for(SurfaceHolder.Callback callback : holder.getCallbacks()){
+			callback.surfaceCreated(holder);
+		}
+		waitForMode(view.mp, 51);
+		MotionEvent press = touch(view, MotionEvent.ACTION_DOWN);
+		view.onTouchEvent(press);
+		assertTrue(view.gk.start_f);
+		waitForMode(view.mp, 71);
+		view.onTouchEvent(touch(view, MotionEvent.ACTION_UP));
+		waitForMode(view.mp, 100);
+		assertEquals(1, view.mp.stage);
+		Thread.sleep(300);
+		for(SurfaceHolder.Callback callback : holder.getCallbacks()){
+			callback.surfaceDestroyed(holder);
+		}
+		Thread.sleep(300);
+		int mode = view.mp.ml_mode;
+		Thread.sleep(300);
+		assertEquals("the loop ended with the surface", mode, view.mp.ml_mode);
+		// The game screen sits at (192,24) of the 800 layout, framed by the pad's grey.
+		Bitmap screen = view.controller_img;
+		assertEquals(android.graphics.Color.rgb(96, 96, 96), screen.getPixel(100, 10));
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** A tap in the middle of the start button, in the view's own pixels. */
+	static MotionEvent touch(MainSurfaceView view, int action){
+		float x = (view.touch_start_image_x + 44) * view.real_width / (float)view.controller_width;
+		float y = (view.touch_start_image_y + 32) * view.real_height / (float)view.controller_height;
+		return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+	}
+
+	static void waitForMode(MainProgram mp, int mode) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while(mp.ml_mode != mode && System.currentTimeMillis() < end){
+			Thread.sleep(5);
+		}
+		assertEquals(mode, mp.ml_mode);
+	}
+}
