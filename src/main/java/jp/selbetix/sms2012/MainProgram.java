@@ -1284,7 +1284,7 @@ public class MainProgram{
         if( co_my.c1 > 2){
           co_my.con=100;
           my_jump_type=4;
-          co_my.y=co_my.y+co_my.vy/10;
+          my_y=my_y+co_my.vy/10;
 
           // A chip code of 20 or more under the foot snaps y to just above that tile. For example,
           // my_y=100 gives 128-33=95.
@@ -4442,8 +4442,8 @@ public class MainProgram{
 				oy.width = 96;
 				oy.height = 64;
 				oy.active_x = oy.x - this.system_screen_width - 256;
-				// c4 is the right edge (x+96) plus 256.
-				oy.c4 = (oy.x +96) + 256;
+				// active_x2 is the right edge (x+96) plus 256.
+				oy.active_x2 = (oy.x +96) + 256;
 				break;
 				
 			case 1100:
@@ -4753,7 +4753,7 @@ public class MainProgram{
 						{
 							int nc1 = fmap.getChipCodePixel(co_my.x + 15, co_my.y);
 							int nc2 = fmap.getChipCodePixel(co_my.x + 15, co_my.y + 31);
-							if(nc1 >= 20 || nc1 == 18 || nc2 >= 20 || nc2 == 18)
+							if(nc1 >= 20 || nc1 == 19 || nc2 >= 20 || nc2 == 19)
 							{
 								//	戻す
 								co_my.x = (co_my.x + 15) / 32 * 32 - 16;
@@ -5035,7 +5035,7 @@ public class MainProgram{
 							omym.pt_r = 1;
 							//右に移動中
 							if((omym.x + 15)/32 < (omym.x + omym.vx/10 + 15)/32){
-								if(fmap.getChipCodePixel(omym.x + 15, omym.y + 23, 0) == 18){	//坂
+								if(fmap.getChipCodePixel(omym.x + 15, omym.y + 23, 1) == 18){	//坂
 									omym.y = (((omym.y + 23)/32) * 32) - 24;
 									omym.vy = -95;
 								}

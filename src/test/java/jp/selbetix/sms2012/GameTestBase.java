@@ -1,0 +1,77 @@
+package jp.selbetix.sms2012;
+
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts MainActivity as the host would and keeps the objects it wires. Time advances one frame at
+ * a time through mp.mainLoop(), the step that MainSurfaceView.run() takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public abstract class GameTestBase {
+	ActivityController<MainActivity> controller;
+	MainSurfaceView view;
+	MainProgram mp;
+	GameKey gk;
+
+	@Before
+	public void launch(){
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		view = (MainSurfaceView)((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0);
+		mp = view.mp;
+		gk = view.gk;
+	}
+
+	void frames(int n){
+		for(int i=0;i<n;i++){
+			mp.mainLoop();
+		}
+	}
+
+	void press(int key_code){
+		view.onKeyDown(key_code, new KeyEvent(KeyEvent.ACTION_DOWN, key_code));
+	}
+
+	void release(int key_code){
+		view.onKeyUp(key_code, new KeyEvent(KeyEvent.ACTION_UP, key_code));
+	}
+
+	/** Presses a key for one frame. */
+	void tap(int key_code){
+		press(key_code);
+		frames(1);
+		release(key_code);
+	}
+
+	/** From the title, starts a game with the start key and plays on until the stage is in play. */
+	void playStage(int stage){
+		frames(1);
+		tap(KeyEvent.KEYCODE_Y);
+		mp.stage = stage;
+		for(int i=0;i<60 && mp.ml_mode!=100;i++){
+			frames(1);
+		}
+	}
+
+	/** Moves the player to a map text cell (column, row) of the shipped stage. */
+	void placePlayer(int column, int row){
+		mp.co_my.x = column*32 + 32;
+		mp.co_my.y = row*32 + 320;
+		mp.co_my.vx = 0;
+		mp.co_my.vy = 0;
+	}
+
+	/** The chip on layer 1 at a map text cell. */
+	int chip(int column, int row){
+		return mp.fmap.getChipCode(column + 1, row + 10);
+	}
+}
