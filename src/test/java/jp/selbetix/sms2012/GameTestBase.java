@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts MainActivity as the host would and keeps the objects it wires. Time advances one frame at
@@ -25,6 +26,8 @@ public abstract class GameTestBase {
 
 	@Before
 	public void launch(){
+		// The device's part: MediaPlayer gets a decoder that knows every sound as a short clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		view = (MainSurfaceView)((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		mp = view.mp;
@@ -52,7 +55,19 @@ public abstract class GameTestBase {
 		release(key_code);
 	}
 
-	/** From the title, starts a game with the start key and plays on until the stage is in play. */
+	/** Starts a jump while stepping right, high enough to reach a block three rows up. */
+	void stepJump(){
+		press(KeyEvent.KEYCODE_M);
+		press(KeyEvent.KEYCODE_Z);
+		frames(1);
+		release(KeyEvent.KEYCODE_M);
+		release(KeyEvent.KEYCODE_Z);
+	}
+
+	/**
+	 * From the title, starts a game with the start key and plays on until the stage is in play, and
+	 * one frame more, after which a new press of start or jump counts.
+	 */
 	void playStage(int stage){
 		frames(1);
 		tap(KeyEvent.KEYCODE_Y);
@@ -60,6 +75,7 @@ public abstract class GameTestBase {
 		for(int i=0;i<60 && mp.ml_mode!=100;i++){
 			frames(1);
 		}
+		frames(1);
 	}
 
 	/** Moves the player to a map text cell (column, row) of the shipped stage. */
@@ -68,6 +84,33 @@ public abstract class GameTestBase {
 		mp.co_my.y = row*32 + 320;
 		mp.co_my.vx = 0;
 		mp.co_my.vy = 0;
+	}
+
+	/** How many pixels of the score colour (white) the game screen shows inside a box. */
+	int whitePixels(int x0, int y0, int x1, int y1){
+		int n = 0;
+		for(int y=y0;y<y1;y++){
+			for(int x=x0;x<x1;x++){
+				if(mp.gg.offscreen_img.getPixel(x, y) == android.graphics.Color.WHITE) n++;
+			}
+		}
+		return n;
+	}
+
+	/** The first enemy slot holding the given con, or null. */
+	CharacterObject enemy(int con){
+		for(int i=0;i<=mp.enemy_id_max;i++){
+			if(mp.co_enemy[i].con == con) return mp.co_enemy[i];
+		}
+		return null;
+	}
+
+	/** The first enemy missile or item slot holding the given con, or null. */
+	CharacterObject missile(int con){
+		for(CharacterObject oem : mp.co_em){
+			if(oem.con == con) return oem;
+		}
+		return null;
 	}
 
 	/** The chip on layer 1 at a map text cell. */

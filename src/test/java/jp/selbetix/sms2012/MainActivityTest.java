@@ -38,6 +38,13 @@ public class MainActivityTest {
 		MotionEvent press = touch(view, MotionEvent.ACTION_DOWN);
 		view.onTouchEvent(press);
 		assertTrue(view.gk.start_f);
+		// While held, the frame shows START in its "on" colour.
+		long end = System.currentTimeMillis() + 5000;
+		while(view.controller_img.getPixel(view.touch_start_image_x + 4, view.touch_start_image_y + 4) != 0xffffd040
+				&& System.currentTimeMillis() < end){
+			Thread.sleep(5);
+		}
+		assertEquals(0xffffd040, view.controller_img.getPixel(view.touch_start_image_x + 4, view.touch_start_image_y + 4));
 		waitForMode(view.mp, 71);
 		view.onTouchEvent(touch(view, MotionEvent.ACTION_UP));
 		waitForMode(view.mp, 100);
