@@ -7,14 +7,6 @@ import org.junit.Test;
 
 /** Job 8, "Enemies". */
 public class EnemiesTest extends GameTestBase {
-	/** Stage 1's walker 'B', once the view has woken it. */
-	CharacterObject walker(){
-		playStage(1);
-		placePlayer(18, 28);
-		frames(2);
-		return mp.co_enemy[0];
-	}
-
 	@Test
 	public void a_stomp_knocks_out_the_enemy_and_scores(){
 		CharacterObject oe = walker();

@@ -1,5 +1,7 @@
 package jp.selbetix.sms2012;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import org.junit.Before;
@@ -84,6 +86,16 @@ public abstract class GameTestBase {
 		mp.co_my.y = row*32 + 320;
 		mp.co_my.vx = 0;
 		mp.co_my.vy = 0;
+	}
+
+	/** Stage 1's walker 'B', once the view has woken it, with the player standing well left of it. */
+	CharacterObject walker(){
+		playStage(1);
+		placePlayer(18, 28);
+		frames(2);
+		CharacterObject oe = mp.co_enemy[0];
+		assertTrue(oe.active_f);
+		return oe;
 	}
 
 	/** How many pixels of the score colour (white) the game screen shows inside a box. */

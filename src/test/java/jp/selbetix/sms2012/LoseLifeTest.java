@@ -15,10 +15,7 @@ public class LoseLifeTest extends GameTestBase {
 
 	@Test
 	public void touching_an_enemy_costs_a_life_and_restarts_the_stage(){
-		playStage(1);
-		placePlayer(18, 28);
-		frames(2);
-		CharacterObject oe = mp.co_enemy[0];
+		CharacterObject oe = walker();
 		mp.co_my.x = oe.x - 20;
 		frames(1);
 		assertEquals(220, mp.co_my.con);

@@ -2,24 +2,12 @@ package jp.selbetix.sms2012;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import org.junit.Test;
 
 /** Job 7, "Power-ups". */
 public class PowerUpsTest extends GameTestBase {
-	/** Stage 1's walker 'B', once the view has woken it. */
-	CharacterObject walker(){
-		playStage(1);
-		placePlayer(18, 28);
-		mp.co_my.direction = 1;
-		frames(2);
-		CharacterObject oe = mp.co_enemy[0];
-		assertTrue(oe.active_f);
-		return oe;
-	}
-
 	@Test
 	public void with_fire_attack_shoots_a_fireball_that_knocks_out_an_enemy(){
 		CharacterObject oe = walker();
