@@ -21,10 +21,7 @@ public class CollectTest extends GameTestBase {
 
 	/** Jumps from the ground under a ? block of stage 1's row 25 and takes what it releases. */
 	CharacterObject hitBlock(int column){
-		placePlayer(column, 28);
-		frames(1);
-		stepJump();
-		frames(12);
+		jumpUnder(column);
 		assertEquals(41, chip(column, 25));
 		CharacterObject item = missile(5000);
 		assertEquals(column * 32 + 32, item.x);
@@ -59,10 +56,7 @@ public class CollectTest extends GameTestBase {
 	@Test
 	public void the_three_coin_block_releases_three_coins(){
 		playStage(1);
-		placePlayer(16, 28);
-		frames(1);
-		stepJump();
-		frames(12);
+		jumpUnder(16);
 		int coins = 0;
 		for(CharacterObject oem : mp.co_em){
 			if(oem.con == 5000 && oem.c3 == 1900) coins++;

@@ -57,13 +57,19 @@ public abstract class GameTestBase {
 		release(key_code);
 	}
 
-	/** Starts a jump while stepping right, high enough to reach a block three rows up. */
-	void stepJump(){
+	/**
+	 * Stands the player on the ground (row 28) at a column and jumps while stepping right, high
+	 * enough to hit the block three rows up (row 25); plays on until the player is down again.
+	 */
+	void jumpUnder(int column){
+		placePlayer(column, 28);
+		frames(1);
 		press(KeyEvent.KEYCODE_M);
 		press(KeyEvent.KEYCODE_Z);
 		frames(1);
 		release(KeyEvent.KEYCODE_M);
 		release(KeyEvent.KEYCODE_Z);
+		frames(12);
 	}
 
 	/**

@@ -52,11 +52,8 @@ public class PowerUpsTest extends GameTestBase {
 	@Test
 	public void with_the_helmet_a_jump_breaks_the_block_overhead(){
 		playStage(2);
-		placePlayer(35, 28);
-		frames(1);
 		mp.my_helm_f = true;
-		stepJump();
-		frames(12);
+		jumpUnder(35);
 		assertEquals(0, chip(35, 25));
 		assertNotNull(missile(520));
 		assertEquals(20, chip(34, 25));
