@@ -54,9 +54,10 @@ public class MainActivityTest {
 			callback.surfaceDestroyed(holder);
 		}
 		Thread.sleep(300);
-		int mode = view.mp.ml_mode;
+		// In play every frame takes 70 from time_limit, so it stands still only when the loop has ended.
+		int time_limit = view.mp.time_limit;
 		Thread.sleep(300);
-		assertEquals("the loop ended with the surface", mode, view.mp.ml_mode);
+		assertEquals("the loop ended with the surface", time_limit, view.mp.time_limit);
 		// The game screen sits at (192,24) of the 800 layout, framed by the pad's grey.
 		Bitmap screen = view.controller_img;
 		assertEquals(android.graphics.Color.rgb(96, 96, 96), screen.getPixel(100, 10));
