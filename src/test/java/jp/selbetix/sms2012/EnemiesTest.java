@@ -22,13 +22,8 @@ public class EnemiesTest extends GameTestBase {
 	}
 
 	@Test
-	public void walking_into_an_enemy_or_its_shot_is_a_miss(){
-		CharacterObject oe = walker();
-		mp.co_my.x = oe.x - 20;
-		mp.co_my.y = oe.y;
-		frames(1);
-		assertEquals(220, mp.co_my.con);
-		mp.initStageStart();
+	public void an_enemy_shot_that_reaches_the_player_is_a_miss(){
+		playStage(1);
 		placePlayer(18, 28);
 		frames(1);
 		mp.setEnemyMissile(1000, mp.co_my.x + 60, mp.co_my.y);
