@@ -307,7 +307,7 @@ implements SurfaceHolder.Callback, Runnable {
 
 	/**
 	 * Frame loop. It advances the game, composes the frame off-screen, then copies it to the
-	 * surface. It runs until thread is cleared.
+	 * surface. It runs until thread is cleared or names a newer loop.
 	 */
 	public void	run() {
 		// 画面データ処理
@@ -318,7 +318,7 @@ implements SurfaceHolder.Callback, Runnable {
 		paint_score.setColor( Color.WHITE );
 		paint_score.setTextSize( 20 );
 
-		while ( thread != null ) {
+		while ( thread == Thread.currentThread() ) {
 			// The input handlers on the UI thread set gk's flags. mainLoop reads them here once
 			// per frame.
 			mp.mainLoop();

@@ -1,6 +1,7 @@
 package jp.selbetix.sms2012;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,16 @@ public class MainActivityTest {
 		view.onTouchEvent(touch(view, MotionEvent.ACTION_UP));
 		waitForMode(view.mp, 100);
 		assertEquals(1, view.mp.stage);
+		// A quick destroy and create, as on a pause and resume, leaves one loop: the old one ends.
+		Field field = MainSurfaceView.class.getDeclaredField("thread");
+		field.setAccessible(true);
+		Thread old = (Thread)field.get(view);
+		for(SurfaceHolder.Callback callback : holder.getCallbacks()){
+			callback.surfaceDestroyed(holder);
+			callback.surfaceCreated(holder);
+		}
+		old.join(2000);
+		assertFalse("the old loop ended", old.isAlive());
 		Thread.sleep(300);
 		for(SurfaceHolder.Callback callback : holder.getCallbacks()){
 			callback.surfaceDestroyed(holder);
