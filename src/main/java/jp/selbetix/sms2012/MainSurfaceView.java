@@ -771,6 +771,11 @@ implements SurfaceHolder.Callback, Runnable {
 			if ( l_tr2_f == false ) {
 				gk.tr2_f = false;
 			}
+			break;
+			
+		// A cancelled gesture lifts no pointer over its buttons, so every button is released.
+		case MotionEvent.ACTION_CANCEL:
+			gk.init();
 		}
 		
 		

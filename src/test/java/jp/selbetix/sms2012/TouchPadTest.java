@@ -63,6 +63,9 @@ public class TouchPadTest extends GameTestBase {
 		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), rx, ry, ax, ay));
 		assertFalse(gk.tr2_f);
 		assertTrue(gk.right_f);
+		// The system takes the touch stream: the held direction is released too.
+		view.onTouchEvent(event(MotionEvent.ACTION_CANCEL, rx, ry));
+		assertFalse(gk.right_f);
 	}
 
 	@Test
