@@ -1038,9 +1038,9 @@ public class MainProgram{
 	      for( n2=0; n2<zan_nagasa ;n2=n2+1 ){
 	        if(zan_pt[n1] < 1000){
 	          gg.drawPattern(zan_x[n1]-view_x,zan_y[n1]-view_y,zan_pt[n1],zan_pt_r[n1]);
-	          n1=n1+1;
-	          if( n1 > 15){ n1 = 0; }
 	        }
+	        n1=n1+1;
+	        if( n1 > 15){ n1 = 0; }
 	      }
 	    } // if zan_f
 
@@ -1402,7 +1402,7 @@ public class MainProgram{
         if(co_my.vy > 100){ co_my.vy=100;}
         cn=co_my.vy/10;
         my_y += cn;
-        if(co_my.y > fmap.view_y+system_screen_height+32){
+        if(my_y > fmap.view_y+system_screen_height+32){
           co_my.con=200;
           co_my.c1=10;
         }
