@@ -46,6 +46,8 @@ public class MapSystem {
 		this.layer_count = layer_count;
 		this.chip_width = chip_width;
 		this.chip_height = chip_height;
+		this.view_chip_width = view_width / chip_width + 1;
+		this.view_chip_height = view_height / chip_height + 1;
 		setViewPosition(0,0);
 		map_data = new int[map_width][map_height][layer_count];
 		// layer_count must not exceed 2, the size of layer_visible.
