@@ -3832,7 +3832,7 @@ public class MainProgram{
 	}
 
 	/**
-	 * 敌の弾丸の設定
+	 * 敵の弾丸の設定
 	 * @param con  種類
 	 * @param x  x座標
 	 * @param y  y座標
@@ -4013,7 +4013,7 @@ public class MainProgram{
 
 
 	/**
-	 * 敌の弾丸の設定（速度・アイテム種類指定）
+	 * 敵の弾丸の設定（速度・アイテム種類指定）
 	 * @param con  種類
 	 * @param x  x座標
 	 * @param y  y座標
@@ -4101,7 +4101,7 @@ public class MainProgram{
 	
 
 	/**
-	 * 敌の弾丸を移動させる
+	 * 敵の弾丸を移動させる
 	 */ 
 	public void moveEnemyMissile(){
 		int n;
@@ -4291,7 +4291,7 @@ public class MainProgram{
 					}
 					break;
 				}
-				//敌の弾丸が消える場合の処理
+				//敵の弾丸が消える場合の処理
 				if( oem.con <= 0 ){
 					this.em_total--;
 				}
