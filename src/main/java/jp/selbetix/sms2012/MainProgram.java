@@ -3922,8 +3922,8 @@ public class MainProgram{
 						oem.vy = 0;
 					}
 					else{
-						oem.vx = (int)(( this.co_my.x - oem.x ) * 140)/kyori;
-						oem.vy = (int)(( this.co_my.y + 6 - oem.y ) * 140)/kyori;
+						oem.vx = ( this.co_my.x - oem.x ) * 140/kyori;
+						oem.vy = ( this.co_my.y + 6 - oem.y ) * 140/kyori;
 					}
 					oem.kx += oem.vx;
 					oem.ky += oem.vy;
@@ -4113,7 +4113,7 @@ public class MainProgram{
 				case 520:
 					oem.pt = 136;
 					oem.pt_r = oem.direction;
-					oem.x += (int)(oem.vx/10);
+					oem.x += oem.vx/10;
 					// Gravity of 40 per frame, capped at 300. Once capped, vx decays by 10 toward
 					// 0.
 					oem.vy += 40;
@@ -4129,7 +4129,7 @@ public class MainProgram{
 							oem.vx -= 10;
 						}
 					}
-					oem.y += (int)(oem.vy/10);
+					oem.y += oem.vy/10;
 					if( oem.y >= this.fmap.view_y + this.system_screen_height ){
 						oem.con = 0;
 					}
@@ -4145,8 +4145,8 @@ public class MainProgram{
 					}
 					oem.kx += oem.vx;
 					oem.ky += oem.vy;
-					oem.x = (int) (oem.kx/10);
-					oem.y = (int)(oem.ky/10);
+					oem.x = oem.kx/10;
+					oem.y = oem.ky/10;
 					//ブロックに埋もれたら消してしまおう
 					if( this.fmap.getChipCodePixel(oem.x + 15, oem.y + 15) >= 20 ){
 						oem.con = 0;
@@ -4183,8 +4183,8 @@ public class MainProgram{
 						n = -180;
 					}
 					oem.ky += n;
-					oem.x = (int)(oem.kx/10);
-					oem.y = (int)(oem.ky/10);
+					oem.x = oem.kx/10;
+					oem.y = oem.ky/10;
 					//画面下に出たら消す
 					if( oem.y >= this.fmap.view_y + this.system_screen_height ){
 						oem.con = 0;
@@ -4218,8 +4218,8 @@ public class MainProgram{
 						n = -160;
 					}
 					oem.ky += n;
-					oem.x = (int)(oem.kx/10);
-					oem.y = (int)(oem.ky/10);
+					oem.x = oem.kx/10;
+					oem.y = oem.ky/10;
 					if( oem.y >= this.fmap.view_y + this.system_screen_height ){
 						oem.con = 0;
 					}
@@ -4260,7 +4260,7 @@ public class MainProgram{
 						if( oem.c3 >= 1800 && oem.c3 < 2000 ){
 							if( oem.vy < 0 ){
 								oem.vy += 15;
-								oem.y += (int)(oem.vy/10);
+								oem.y += oem.vy/10;
 							}
 							else{
 								if( oem.y != oem.ky ){
@@ -4268,7 +4268,7 @@ public class MainProgram{
 									if( oem.vy > 80 ){
 										oem.vy = 80;
 									}
-									oem.y += (int)(oem.vy/10);
+									oem.y += oem.vy/10;
 									if( oem.y >= oem.ky ){
 										oem.y = oem.ky;
 									}
