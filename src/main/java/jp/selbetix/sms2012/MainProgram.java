@@ -612,7 +612,7 @@ public class MainProgram{
 	 */
 	void makeStage(int stage) {
 		int k_px, k_py;
-		String cc, nst, nst2;
+		String nst, nst2;
 		int n, n1, n2, n3;
 		char char1;
 
@@ -684,8 +684,7 @@ public class MainProgram{
 			for (int ix = 0; ix < 180; ix++) {
 				k_px = ix * 32 + 32; //X coordinate in the level body
 				k_py = iy * 32 + 320; //Y coordinate in the level body
-				cc = map_string[iy].substring(ix, ix + 1); //Map code at that position
-				char1 = cc.charAt(0);
+				char1 = map_string[iy].charAt(ix); //Map code at that position
 				// -1 means no chip is written, so that cell keeps whatever initMapData left.
 				int chip1 = -1;
 				if(char1 == '.') {
@@ -3536,9 +3535,6 @@ public class MainProgram{
 						//
 						oe.vy += 10;
 						if(oe.vy>140) oe.vy=140;
-						// This local stays in scope for the later cases of the switch, and case
-						// 1610 assigns it too.
-						int vy = oe.vy;
 						ey += oe.vy/10;
 						if(oe.vy>=0) oe.pt = 145;
 						if(ey>=miss_y+32){
@@ -3682,7 +3678,6 @@ public class MainProgram{
 								// 強制的に落下処理を追加する
 								oe.vy += 15;
 								if(oe.vy>170) oe.vy=170;
-								vy = oe.vy;
 								ey += oe.vy/10;
 								if(oe.vy>=40) oe.pt = 156;
 								// In the leftmost column the jump only falls, skipping wall and
@@ -3710,7 +3705,6 @@ public class MainProgram{
 						// ジャンプ
 						oe.vy += 15;
 						if(oe.vy>170) oe.vy=170;
-						vy = oe.vy;
 						ey += oe.vy/10;
 						if(oe.vy>=40) oe.pt = 156;
 						if(ey>=miss_y+32){
