@@ -548,7 +548,7 @@ public class MainProgram{
 		}
 
 		//自機ミサイル
-		for(i=0;i<9;i++){
+		for(i=0;i<co_mym.length;i++){
 			co_mym[i].init();
 		}
 		mym_total=0;
@@ -563,13 +563,13 @@ public class MainProgram{
 		}
 		em_total=0;
 		//床の初期化
-		for(i=0;i<256;i++){
+		for(i=0;i<co_yuka.length;i++){
 			co_yuka[i].init();
 		}
 		yuka_id_max=-1;
 		//ボス
 		co_boss.init();
-		for(i=0;i<50;i++){
+		for(i=0;i<hatena_con.length;i++){
 			hatena_con[i]=0;
 			hatena_x[i]=0;hatena_y[i]=0;
 		}
@@ -942,9 +942,7 @@ public class MainProgram{
 	    } // for
 
 	    if ( mym_total > 0 ){
-	      // A fixed count of 9 is used, so co_mym needs at least nine entries whenever mym_total
-	      // is positive.
-	      for( i=0; i<9 ;i=i+1 ){
+	      for( i=0; i<co_mym.length ;i=i+1 ){
 	        CharacterObject omym=co_mym[i];
 	        if( omym.con >= 500 ){
 	          if( omym.con < 2000 ){
@@ -4388,12 +4386,12 @@ public class MainProgram{
 	public void setYuka( int con, int x, int y ){
 		int i;
 		//空きを探す
-		for( i = 0; i < 256; i++ ){
+		for( i = 0; i < co_yuka.length; i++ ){
 			if( this.co_yuka[i].con == 0 ){
 				break;
 			}
 		}
-		if( i < 256 ){	//空きがある場合の処理
+		if( i < co_yuka.length ){	//空きがある場合の処理
 			if( i > this.yuka_id_max ){
 				this.yuka_id_max = i;   //最大値を更新
 			}
@@ -4960,9 +4958,9 @@ public class MainProgram{
 
 	private void moveMyMissile(){
 		if(mym_total >= 1){
-			// Scans all nine slots whatever mym_total is; mym_total only lets the whole scan be
+			// Scans every slot whatever mym_total is; mym_total only lets the whole scan be
 			// skipped, so it must drop by exactly one whenever a slot's con becomes 0.
-			for(int i=0; i<9; i++){
+			for(int i=0; i<co_mym.length; i++){
 				CharacterObject omym = co_mym[i];
 				if(omym.con != 0){
 					switch(omym.con){
@@ -5134,12 +5132,12 @@ public class MainProgram{
 	public void setHatena(int con, int x, int y){
 		// Takes the first free slot; with all 50 in use the call is dropped.
 		int i = 0;
-    	for(; i<50; i++){
+    	for(; i<hatena_con.length; i++){
     		if(hatena_con[i] == 0){
     			break;
     		}
     	}
-    	if(i < 50){
+    	if(i < hatena_con.length){
     		hatena_con[i] = con;
     		hatena_x[i] = x;
     		hatena_y[i] = y;
@@ -5150,7 +5148,7 @@ public class MainProgram{
 		// cell above.
 		x = x/32;	//レベル位置に変換
 		y = y/32;
-		for(int i = 0; i<50; i++){
+		for(int i = 0; i<hatena_con.length; i++){
 			if(hatena_con[i] != 0 && x == hatena_x[i] && y == hatena_y[i]){
 	    		// 1900 spawns three items, any other code one; only the first matching entry is
 	    		// used and cleared.
@@ -5179,7 +5177,7 @@ public class MainProgram{
 		co_boss.hp = 3;
 		slock_con = 100;
 		// Example x=1000: 1000+128-512 = 616; small x is clamped to 32.
-		slock_x = co_boss.x + 64 + 64 - 512;	//64が敵の幅（微調整は考慮せずそのまま）
+		slock_x = co_boss.x + 64 + 64 - system_screen_width;	//64が敵の幅（微調整は考慮せずそのまま）
 		slock_y = 960;
 		if(slock_x < 32){slock_x = 32;}
 		if(t == 1){
