@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** Job 9, "Boss". */
+/** Boss. */
 public class BossTest extends GameTestBase {
 	@Test
 	public void three_stomps_defeat_the_boss_which_drops_the_goal(){

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 10, "Clear a stage". */
+/** Clear a stage. */
 public class ClearStageTest extends GameTestBase {
 	@Test
 	public void the_flag_clears_the_stage_with_a_time_bonus_and_opens_the_next(){

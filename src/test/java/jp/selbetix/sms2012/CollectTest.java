@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 6, "Collect". */
+/** Collect. */
 public class CollectTest extends GameTestBase {
 	@Test
 	public void walking_over_coins_takes_them_for_five_each(){

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 8, "Enemies". */
+/** Enemies. */
 public class EnemiesTest extends GameTestBase {
 	@Test
 	public void a_stomp_knocks_out_the_enemy_and_scores(){

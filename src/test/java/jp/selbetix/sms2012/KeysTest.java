@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 3, "Keys": onKeyDown and onKeyUp set and clear GameKey flags. */
+/** Keys: onKeyDown and onKeyUp set and clear GameKey flags. */
 public class KeysTest extends GameTestBase {
 	boolean[] flags(){
 		return new boolean[]{gk.right_f, gk.left_f, gk.up_f, gk.down_f, gk.tr1_f, gk.tr2_f, gk.select_f, gk.start_f};

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 11, "Lose a life". */
+/** Lose a life. */
 public class LoseLifeTest extends GameTestBase {
 	void playUntilModeLeaves100(){
 		for(int i=0;i<80 && mp.ml_mode==100;i++){

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Job 1, "Start the app": the activity starts, the host creates the surface, MainSurfaceView's own
+ * Start the app: the activity starts, the host creates the surface, MainSurfaceView's own
  * frame loop shows the title, and the start button begins a game that reaches play.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 5, "Move", and the floors that carry the player. */
+/** Move, and the floors that carry the player. */
 public class MoveTest extends GameTestBase {
 	CharacterObject floor(int con){
 		for(int i=0;i<=mp.yuka_id_max;i++){

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 12, "Pause". */
+/** Pause. */
 public class PauseTest extends GameTestBase {
 	@Test
 	public void start_pauses_and_stops_the_music_and_start_again_resumes(){

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 7, "Power-ups". */
+/** Power-ups. */
 public class PowerUpsTest extends GameTestBase {
 	@Test
 	public void with_fire_attack_shoots_a_fireball_that_knocks_out_an_enemy(){

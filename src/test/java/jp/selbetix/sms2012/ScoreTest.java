@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 13, "Score display". */
+/** Score display. */
 public class ScoreTest extends GameTestBase {
 	@Test
 	public void play_shows_score_high_score_and_a_time_that_counts_down(){

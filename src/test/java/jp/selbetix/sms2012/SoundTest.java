@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 14, "Sound". */
+/** Sound. */
 public class SoundTest extends GameTestBase {
 	@Test
 	public void the_stage_music_pauses_with_the_app_and_plays_again_on_return(){

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.KeyEvent;
 import org.junit.Test;
 
-/** Job 4, "Start a game". */
+/** Start a game. */
 public class StartGameTest extends GameTestBase {
 	@Test
 	public void jump_on_the_title_shows_the_stage_intro_then_builds_stage_one(){

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 2, "Touch pad": MotionEvents through MainSurfaceView.onTouchEvent set and clear GameKey flags. */
+/** Touch pad: MotionEvents through MainSurfaceView.onTouchEvent set and clear GameKey flags. */
 public class TouchPadTest extends GameTestBase {
 	/** An event whose pointers stand at points of the controller surface (x0, y0, x1, y1, ...). */
 	MotionEvent event(int action, int... xy){
